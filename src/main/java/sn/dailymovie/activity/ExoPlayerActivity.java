@@ -37,6 +37,8 @@ import java.util.ArrayList;
 
 import lk.nemosofts.androidsdk.ProCompatActivityNormal;
 
+import okhttp3.RequestBody;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import sn.dailymovie.R;
@@ -64,6 +66,7 @@ import sn.dailymovie.utils.JSONParser;
 import sn.dailymovie.utils.Methods;
 import sn.dailymovie.utils.NavigationUtil;
 import sn.dailymovie.utils.Setting;
+import sn.dailymovie.utils.SharedPref;
 
 public class ExoPlayerActivity extends ProCompatActivityNormal {
 
@@ -294,7 +297,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
     }
 
     private void getData2() {
-        String url = methods.getAPIRequest("comment_id",page,arrayList.get(0).getId(),"","","","","","","","","","");
+        RequestBody url = methods.getAPIRequest("comment_id",page,arrayList.get(0).getId(),"","","","","","","","","","");
         LoadComment loadComment = new LoadComment(new CommentListener() {
                 @Override
                 public void onStart() {
@@ -399,6 +402,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
     @SuppressLint("SetJavaScriptEnabled")
     private void displayData() {
         ItemVideo itemVideo = arrayList.get(0);
+        new SharedPref(this).addRecent(new ItemData(itemVideo.getId(), itemVideo.getVideo_title(), itemVideo.getVideo_id(), itemVideo.getVideo_date(), itemVideo.getTotal_views()));
         setTitle(itemVideo.getVideo_title());
         setFavorite(itemVideo.isFav());
         setLike(itemVideo.isLike());

@@ -21,6 +21,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
+import okhttp3.RequestBody;
+
 import sn.dailymovie.R;
 import sn.dailymovie.adapter.AdapterVideo;
 import sn.dailymovie.asyncTask.LoadVideo;
@@ -66,8 +68,8 @@ public class FragmentFavourite extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
         setHasOptionsMenu(true);
         fm = getFragmentManager();
-        methods = new Methods(getLifecycleActivity());
-        methods = new Methods(getLifecycleActivity(), (id, pos) -> NavigationUtil.ExoPlayerActivity(getLifecycleActivity(), id, arrayList));
+        methods = new Methods(getActivity());
+        methods = new Methods(getActivity(), (id, pos) -> NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayList));
         arrayList = new ArrayList<>();
 
         frameLayout = rootView.findViewById(R.id.fl_empty);
@@ -75,7 +77,7 @@ public class FragmentFavourite extends Fragment {
         fab = rootView.findViewById(R.id.fab);
         rv = rootView.findViewById(R.id.rv);
         rv.setHasFixedSize(true);
-        grid = new GridLayoutManager(getLifecycleActivity(), 1);
+        grid = new GridLayoutManager(getActivity(), 1);
         grid.setSpanCount(1);
 
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -93,7 +95,7 @@ public class FragmentFavourite extends Fragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The page argument is ignored; the fragment's own page counter is sent instead.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     if (!isOver) {
                         // The zero delay runs getData after the current scroll callback has
                         // returned, not inside it.
@@ -144,7 +146,7 @@ public class FragmentFavourite extends Fragment {
                 public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemData> arrayListData) {
                     // The request can finish after the fragment has left its activity; views and
                     // getString are not touched then.
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         if (success.equals("1")) {
                             if (!verifyStatus.equals("-1")) {
                                 if (arrayListData.size() == 0) {
@@ -188,11 +190,18 @@ public class FragmentFavourite extends Fragment {
                         }
                     }
                 }
-            }, methods.getAPIRequest("get_favourite_post", page,"","","","","","","","",Setting.itemUser.getId(), "" ,"")).execute();
+            }, getRequest(page)).execute();
         } else {
             error_msg = getString(R.string.internet_not_connected);
             setEmpty();
         }
+    }
+
+    /**
+     * The request for a page; the other paged lists (FragmentLatest) override it.
+     */
+    protected RequestBody getRequest(int page) {
+        return methods.getAPIRequest("get_favourite_post", page,"","","","","","","","",Setting.itemUser.getId(), "" ,"");
     }
 
     private void setEmpty() {
@@ -208,7 +217,7 @@ public class FragmentFavourite extends Fragment {
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.removeAllViews();
             View view = null;
-            LayoutInflater mInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // error_msg picks the layout. Any other message falls back to the no-data view and its
             // text.
             if (error_msg.equals(getString(R.string.not_data))) {
@@ -231,7 +240,7 @@ public class FragmentFavourite extends Fragment {
 
     public void setAdapter() {
         if (!isScroll) {
-            adapter = new AdapterVideo(getLifecycleActivity(), arrayList, (id, pos) -> methods.showInter(pos,""));
+            adapter = new AdapterVideo(getActivity(), arrayList, (id, pos) -> methods.showInter(pos,""));
             rv.setAdapter(adapter);
             try {
                 rv.scheduleLayoutAnimation();

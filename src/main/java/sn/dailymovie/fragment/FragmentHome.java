@@ -37,6 +37,7 @@ import sn.dailymovie.item.ItemHomeBanner;
 import sn.dailymovie.utils.Methods;
 import sn.dailymovie.utils.NavigationUtil;
 import sn.dailymovie.utils.Setting;
+import sn.dailymovie.utils.SharedPref;
 
 /**
  * Home screen with a banner pager, latest, most-viewed and recent rows, a search box and two
@@ -61,19 +62,19 @@ public class FragmentHome extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         setHasOptionsMenu(true);
         fm = getFragmentManager();
-        methods = new Methods(getLifecycleActivity());
+        methods = new Methods(getActivity());
         // pos is a tag naming the list to open the player with. Tags other than "lat", "most" and
         // "rec" do nothing.
-        methods = new Methods(getLifecycleActivity(), (id, pos) -> {
+        methods = new Methods(getActivity(), (id, pos) -> {
             switch (pos) {
                 case "lat":
-                    NavigationUtil.ExoPlayerActivity(getLifecycleActivity(), id, arrayListLat);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListLat);
                     break;
                 case "most":
-                    NavigationUtil.ExoPlayerActivity(getLifecycleActivity(), id, arrayListMost);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListMost);
                     break;
                 case "rec":
-                    NavigationUtil.ExoPlayerActivity(getLifecycleActivity(), id, arrayListRec);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListRec);
                     break;
             }
         });
@@ -96,20 +97,20 @@ public class FragmentHome extends Fragment {
         arrayListBanner = new ArrayList<>();
 
         rvLat = rootView.findViewById(R.id.rv_lat);
-        GridLayoutManager grid = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager grid = new GridLayoutManager(getActivity(), 2);
         grid.setSpanCount(2);
         rvLat.setLayoutManager(grid);
         rvLat.setItemAnimator(new DefaultItemAnimator());
         rvLat.setHasFixedSize(true);
 
         rvMost = rootView.findViewById(R.id.rv_most);
-        LinearLayoutManager lLayout = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager lLayout = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rvMost.setLayoutManager(lLayout);
         rvMost.setItemAnimator(new DefaultItemAnimator());
         rvMost.setHasFixedSize(true);
 
         rvRec = rootView.findViewById(R.id.rv_rec);
-        LinearLayoutManager lLayout1 = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager lLayout1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rvRec.setLayoutManager(lLayout1);
         rvRec.setItemAnimator(new DefaultItemAnimator());
         rvRec.setHasFixedSize(true);
@@ -143,8 +144,8 @@ public class FragmentHome extends Fragment {
             // again.
             ft.addToBackStack(getString(R.string.latest));
             ft.commit();
-            ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getString(R.string.latest));
-            ((MainActivity) getLifecycleActivity()).bottomNavigationView(1);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.latest));
+            ((MainActivity) getActivity()).bottomNavigationView(1);
         });
 
         ImageView iv_most = rootView.findViewById(R.id.iv_most);
@@ -157,8 +158,8 @@ public class FragmentHome extends Fragment {
             ft.add(R.id.content_frame, fr, getString(R.string.most_view));
             ft.addToBackStack(getString(R.string.most_view));
             ft.commit();
-            ((MainActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getString(R.string.most_view));
-            ((MainActivity) getLifecycleActivity()).bottomNavigationView(3);
+            ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.most_view));
+            ((MainActivity) getActivity()).bottomNavigationView(3);
         });
 
         return rootView;
@@ -170,7 +171,7 @@ public class FragmentHome extends Fragment {
             searchView.setError(getResources().getString(R.string.search_channel_name));
             searchView.requestFocus();
         } else {
-            Intent intent = new Intent(getLifecycleActivity(), SearchActivity.class);
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
             // The text is passed untrimmed. The field is cleared only after the search activity
             // starts.
             intent.putExtra("text", searchView.getText().toString());
@@ -193,13 +194,14 @@ public class FragmentHome extends Fragment {
                 public void onEnd(String success, ArrayList<ItemHomeBanner> arrayListBanner, ArrayList<ItemData> arrayListLatest, ArrayList<ItemData> arrayListMostViewed) {
                     // The request can complete after the fragment has detached; nothing is touched
                     // then.
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         if (success.equals("1")) {
                             // The lists are appended to, not replaced, so each call of loadHome
                             // adds to what is already there.
                             FragmentHome.this.arrayListBanner.addAll(arrayListBanner);
                             FragmentHome.this.arrayListLat.addAll(arrayListLatest);
                             FragmentHome.this.arrayListMost.addAll(arrayListMostViewed);
+                            arrayListRec.addAll(new SharedPref(getActivity()).getRecent());
                             view_home.setVisibility(View.VISIBLE);
                             pb_home.setVisibility(View.GONE);
                             setAdapter();
@@ -238,7 +240,7 @@ public class FragmentHome extends Fragment {
             view_most.setVisibility(View.GONE);
         }
         if (arrayListBanner.size() != 0) {
-            HomePagerAdapter mAdapter = new HomePagerAdapter(getLifecycleActivity(), arrayListBanner);
+            HomePagerAdapter mAdapter = new HomePagerAdapter(getActivity(), arrayListBanner);
             enchantedViewPager.setAdapter(mAdapter);
             // With more than two pages the pager starts on the second one, so there is a page on
             // each side of it.
@@ -246,7 +248,7 @@ public class FragmentHome extends Fragment {
                 enchantedViewPager.setCurrentItem(1);
             }
         } else {
-            view_rec.setVisibility(View.GONE);
+            enchantedViewPager.setVisibility(View.GONE);
         }
 
         if (arrayListRec.size() != 0) {

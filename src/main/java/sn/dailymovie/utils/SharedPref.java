@@ -3,6 +3,12 @@ package sn.dailymovie.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+
+import sn.dailymovie.item.ItemData;
 import sn.dailymovie.item.ItemUser;
 
 /**
@@ -25,6 +31,7 @@ public class SharedPref {
     private static final String TAG_FIRST_OPEN = "first_open";
     private static final String TAG_STATUS_BAR = "status_bar";
     private static final String TAG_TOOLBAR_COLOR = "toolbar_color";
+    private static final String TAG_RECENT = "recent";
 
     private final SharedPreferences sharedPreferences;
     /**
@@ -172,6 +179,37 @@ public class SharedPref {
     public void setColor(String is_color) {
         editor.putString(TAG_COLOR, is_color);
         editor.apply();
+    }
+
+    /**
+     * Remembers a video opened in the player: newest first, each once, at most 10.
+     */
+    public void addRecent(ItemData item) {
+        ArrayList<ItemData> arrayList = getRecent();
+        arrayList.removeIf(data -> data.getId().equals(item.getId()));
+        arrayList.add(0, item);
+        JSONArray jsonArray = new JSONArray();
+        for (int i = 0; i < arrayList.size() && i < 10; i++) {
+            ItemData data = arrayList.get(i);
+            jsonArray.put(new JSONArray().put(data.getId()).put(data.getVideo_title()).put(data.getVideo_id())
+                    .put(data.getVideo_date()).put(data.getTotal_views()));
+        }
+        editor.putString(TAG_RECENT, jsonArray.toString());
+        editor.apply();
+    }
+
+    public ArrayList<ItemData> getRecent() {
+        ArrayList<ItemData> arrayList = new ArrayList<>();
+        try {
+            JSONArray jsonArray = new JSONArray(sharedPreferences.getString(TAG_RECENT, "[]"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONArray data = jsonArray.getJSONArray(i);
+                arrayList.add(new ItemData(data.getString(0), data.getString(1), data.getString(2), data.getString(3), data.getString(4)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return arrayList;
     }
 
     public int getGrid() {

@@ -1,0 +1,8 @@
+/* Stand-in for the AdMob SDK, which no registry serves: told when a full-screen ad closes. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
