@@ -670,11 +670,11 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            editText.setEnabled(false);
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            editText.setEnabled(true);
             tv_myComment.setText(editText.getText().toString());
             return JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest("comment",0,arrayList.get(0).getId(),"","",
                     "","",Setting.itemUser.getName(),
@@ -684,7 +684,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            editText.setEnabled(false);
+            editText.setEnabled(true);
             editText.setText("");
             if (arrayListCom.size() != 0) {
                 isOver = false;
