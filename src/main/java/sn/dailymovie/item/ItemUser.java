@@ -1,7 +1,8 @@
 package sn.dailymovie.item;
 
 /**
- * The signed-in user as Setting.itemUser holds it and SharedPref stores it.
+ * The signed-in user as Setting.itemUser holds it and SharedPref stores it; SharedPref keeps the
+ * login type apart.
  */
 public class ItemUser {
     private final String id;
@@ -9,7 +10,6 @@ public class ItemUser {
     private final String email;
     private final String mobile;
     private final String authID;
-    private final String loginType;
 
     public ItemUser(String id, String name, String email, String mobile, String authID, String loginType) {
         this.id = id;
@@ -17,7 +17,6 @@ public class ItemUser {
         this.email = email;
         this.mobile = mobile;
         this.authID = authID;
-        this.loginType = loginType;
     }
 
     public String getId() {
@@ -38,9 +37,5 @@ public class ItemUser {
 
     public String getAuthID() {
         return authID;
-    }
-
-    public String getLoginType() {
-        return loginType;
     }
 }

@@ -1,15 +1,5 @@
-/* Stand-in for the AdMob SDK, which no registry serves: why no ad came. */
+/* Stand-in for the AdMob SDK, which no registry serves: an ad that didn't come. */
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-
-    private final String message;
-
-    public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
