@@ -30,6 +30,7 @@ import sn.dailymovie.activity.CatIDActivity;
 import sn.dailymovie.activity.ExoPlayerActivity;
 import sn.dailymovie.activity.MainActivity;
 import sn.dailymovie.activity.SearchActivity;
+import sn.dailymovie.utils.NavigationUtil;
 import sn.dailymovie.utils.Setting;
 
 public class ListTest extends AppHost {
@@ -89,8 +90,10 @@ public class ListTest extends AppHost {
         BannerIDActivity banner = start(BannerIDActivity.class, "id", "2");
         assertEquals("Picks", banner.getTitle().toString());
         assertEquals(Arrays.asList("City Lights", "Midnight Jazz", "The Last Train"), titles(list(banner)));
-        assertEquals(Arrays.asList("Midnight Jazz", "Desert Run", "The Last Train", "Kitchen Stories", "City Lights"),
-                titles(list(start(CatIDActivity.class, "id", "2"))));
+        NavigationUtil.CatIDActivity(banner, "2", "City");
+        CatIDActivity category = Robolectric.buildActivity(CatIDActivity.class, shadowOf(banner).getNextStartedActivity()).setup().get();
+        assertEquals("City", category.getTitle().toString());
+        assertEquals(Arrays.asList("Midnight Jazz", "Desert Run", "The Last Train", "Kitchen Stories", "City Lights"), titles(list(category)));
     }
 
     @Test

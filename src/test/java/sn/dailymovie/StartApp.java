@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import sn.dailymovie.activity.MainActivity;
 import sn.dailymovie.activity.UpdateActivity;
@@ -28,7 +29,7 @@ import sn.dailymovie.utils.Setting;
 /**
  * The host's part of the start, not a test (the default test run leaves it out): points
  * Setting.SERVER_URL at -Dserver, installs Picasso's provider, builds MainActivity, runs the main
- * looper until the home screen has loaded, then prints the text on the screen and writes a PNG of
+ * looper until the home screen has loaded (and its clock on, so images fade in), then prints the text on the screen and writes a PNG of
  * it to -Dshot (an update prompt, when one opens, too).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class StartApp {
         }
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         show(activity.getWindow().getDecorView(), System.getProperty("shot", "target/home.png"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
