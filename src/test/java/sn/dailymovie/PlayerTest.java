@@ -25,8 +25,6 @@ import sn.dailymovie.activity.ExoPlayerActivity;
 import sn.dailymovie.activity.LoginActivity;
 import sn.dailymovie.activity.ReportActivity;
 import sn.dailymovie.fragment.ExoPlayerFragment;
-import sn.dailymovie.utils.Events;
-import sn.dailymovie.utils.GlobalBus;
 import sn.dailymovie.utils.SharedPref;
 
 public class PlayerTest extends AppHost {
@@ -71,6 +69,7 @@ public class PlayerTest extends AppHost {
         activity.findViewById(R.id.iv_like).performClick();
         waitFor(() -> shows(activity.getWindow().getDecorView(), "Add"));
         assertTrue(ask("live_id", "3", "1").getBoolean("is_like"));
+        assertEquals("1", text(activity, R.id.tv_like));
         assertEquals(R.drawable.ic_like_set, image(activity, R.id.iv_like));
 
         activity.findViewById(R.id.iv_unlike).performClick();
@@ -78,6 +77,7 @@ public class PlayerTest extends AppHost {
         assertFalse(ask("live_id", "3", "1").getBoolean("is_like"));
         assertEquals(R.drawable.ic_like, image(activity, R.id.iv_like));
         assertEquals(R.drawable.ic_unlike_set, image(activity, R.id.iv_unlike));
+        assertEquals("1", text(activity, R.id.tv_unlike));
     }
 
     @Test
@@ -162,15 +162,17 @@ public class PlayerTest extends AppHost {
     @Test
     public void fullScreenTurnsToLandscapeAndBackReturnsToPortrait() throws Exception {
         ExoPlayerActivity activity = open("3");
-        Events.FullScreen fullScreen = new Events.FullScreen();
-        fullScreen.setFullScreen(true);
-        GlobalBus.getBus().post(fullScreen);
+        View button = activity.findViewById(R.id.exo_fullscreen);
+        button.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
         assertFalse(activity.isFinishing());
+        button.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(activity.getString(R.string.exo_controls_fullscreen_exit_description), button.getContentDescription());
     }
 
     @Test

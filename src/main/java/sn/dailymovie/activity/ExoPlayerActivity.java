@@ -159,7 +159,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                 setLike(!arrayList.get(0).isLike());
                 arrayList.get(0).setLike(!arrayList.get(0).isLike());
                 loadLike();
-                if (tv_like.getText().toString().equals("0") && !arrayList.get(0).isLike()) {
+                if (tv_like.getText().toString().equals("0") && arrayList.get(0).isLike()) {
                     tv_like.setText("1");
                 }
             } else {
@@ -171,7 +171,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
             if (Setting.isLogged) {
                 setUnLike(!arrayList.get(0).isUnLike());
                 arrayList.get(0).setUnLike(!arrayList.get(0).isUnLike());
-                if (tv_unlike.getText().toString().equals("0") && !arrayList.get(0).isUnLike()) {
+                if (tv_unlike.getText().toString().equals("0") && arrayList.get(0).isUnLike()) {
                     tv_unlike.setText("1");
                 }
                 loadUnLike();

@@ -75,7 +75,12 @@ public class MainActivity extends ProCompatActivity {
 
         bottomNav = findViewById(R.id.bottom_nav);
         bottomNav.setOnItemSelectedListener(this::loadFrag);
-        loadFrag(bottomNav.getMenu().getItem(0));
+        if (savedInstanceState == null) {
+            loadFrag(bottomNav.getMenu().getItem(0));
+        } else {
+            // after turning the phone the restored screens stay; each is tagged with its title
+            getSupportActionBar().setTitle(getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+        }
 
         loadAbout();
     }

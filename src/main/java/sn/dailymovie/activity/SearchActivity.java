@@ -43,13 +43,15 @@ public class SearchActivity extends ProCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         IsToolBarColor.ifSupported(this, toolbar, getWindow(), getSupportActionBar(), "");
 
+        FragmentLatest fragment = getFragment();
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, getFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
         }
     }
 
     /**
-     * Sets the title and gives the list to show.
+     * Sets the title and gives the list to show; called on every create, the list added only on
+     * the first (after turning the phone the restored one stays).
      */
     protected FragmentLatest getFragment() {
         String text = getIntent().getStringExtra("text");

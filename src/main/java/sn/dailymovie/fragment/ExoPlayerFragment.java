@@ -11,15 +11,20 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import sn.dailymovie.R;
 import sn.dailymovie.utils.Events;
 import sn.dailymovie.utils.GlobalBus;
 
 /**
- * Plays one url; its full-screen button posts Events.FullScreen on GlobalBus.
+ * Plays one url; its full-screen button posts Events.FullScreen on GlobalBus, and the button
+ * follows the events that the activity posts (Back leaving full screen).
  */
 public class ExoPlayerFragment extends Fragment {
 
     private ExoPlayer player;
+    private boolean isFullScreen = false, isButtonFullScreen = false;
 
     public static ExoPlayerFragment newInstance(String url) {
         ExoPlayerFragment fragment = new ExoPlayerFragment();
@@ -35,18 +40,32 @@ public class ExoPlayerFragment extends Fragment {
         player = new ExoPlayer.Builder(requireContext()).build();
         playerView.setPlayer(player);
         playerView.setFullscreenButtonClickListener(isFullScreen -> {
-            Events.FullScreen fullScreen = new Events.FullScreen();
-            fullScreen.setFullScreen(isFullScreen);
-            GlobalBus.getBus().post(fullScreen);
+            isButtonFullScreen = isFullScreen;
+            if (isFullScreen != this.isFullScreen) {
+                Events.FullScreen fullScreen = new Events.FullScreen();
+                fullScreen.setFullScreen(isFullScreen);
+                GlobalBus.getBus().post(fullScreen);
+            }
         });
+        GlobalBus.getBus().register(this);
         player.setMediaItem(MediaItem.fromUri(requireArguments().getString("url")));
         player.prepare();
         player.setPlayWhenReady(true);
         return playerView;
     }
 
+    @Subscribe
+    public void getFullScreen(Events.FullScreen fullScreen) {
+        isFullScreen = fullScreen.isFullScreen();
+        if (isButtonFullScreen != isFullScreen) {
+            // the player's own button is the only way to set its state and icon
+            requireView().findViewById(R.id.exo_fullscreen).performClick();
+        }
+    }
+
     @Override
     public void onDestroyView() {
+        GlobalBus.getBus().unregister(this);
         player.release();
         super.onDestroyView();
     }
