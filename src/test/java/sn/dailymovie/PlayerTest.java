@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -128,12 +131,24 @@ public class PlayerTest extends AppHost {
         waitFor(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.please_enter_comment)));
 
         editText.setText("Lovely light");
+        Thread[] setBy = new Thread[1];
+        ((TextView) activity.findViewById(R.id.tv_myComment)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { setBy[0] = Thread.currentThread(); }
+            public void afterTextChanged(Editable s) { }
+        });
         activity.findViewById(R.id.imageView_comment_send).performClick();
         RecyclerView rv = activity.findViewById(R.id.rv_comment);
         waitFor(() -> rv.getAdapter() != null && shows(layout(rv), "Lovely light"));
         assertEquals("Lovely light", text(activity, R.id.tv_myComment));
+        assertEquals(Looper.getMainLooper().getThread(), setBy[0]);
         assertTrue(editText.isEnabled());
         assertEquals("Lovely light", ask("comment_id", "3", "").getJSONArray("list").getJSONObject(0).getString("comment_text"));
+
+        layout((RecyclerView) activity.findViewById(R.id.rv_related)).getChildAt(0).performClick();
+        waitFor(() -> text(activity, R.id.tv_myComment).equals("no comment"));
+        activity.findViewById(R.id.ll_comments_open).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
     }
 
     @Test

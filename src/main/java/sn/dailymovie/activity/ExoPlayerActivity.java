@@ -344,23 +344,21 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
 
                 @Override
                 public void onEnd(String success, String message, final ArrayList<ItemVideo> arrayList, ArrayList<ItemData> mListItemRelated, String myComment) {
-                    if (success.equals("1")) {
-                        if (arrayList.size() != 0) {
-                            if (!ExoPlayerActivity.this.arrayList.isEmpty()) {
-                                ExoPlayerActivity.this.arrayList.clear();
-                            }
-                            tv_myComment.setText(myComment);
-                            ExoPlayerActivity.this.arrayList.addAll(arrayList);
-                            if (mListItemRelated.size() != 0) {
-                                if (!ExoPlayerActivity.this.mListItemRelated.isEmpty()) {
-                                    ExoPlayerActivity.this.mListItemRelated.clear();
-                                }
-                                ExoPlayerActivity.this.mListItemRelated.addAll(mListItemRelated);
-                            }
-                            mProgressBar.setVisibility(View.GONE);
-                            lytParent.setVisibility(View.VISIBLE);
-                            displayData();
+                    if (success.equals("1") && arrayList.size() != 0) {
+                        if (!ExoPlayerActivity.this.arrayList.isEmpty()) {
+                            ExoPlayerActivity.this.arrayList.clear();
                         }
+                        tv_myComment.setText(myComment);
+                        ExoPlayerActivity.this.arrayList.addAll(arrayList);
+                        if (mListItemRelated.size() != 0) {
+                            if (!ExoPlayerActivity.this.mListItemRelated.isEmpty()) {
+                                ExoPlayerActivity.this.mListItemRelated.clear();
+                            }
+                            ExoPlayerActivity.this.mListItemRelated.addAll(mListItemRelated);
+                        }
+                        mProgressBar.setVisibility(View.GONE);
+                        lytParent.setVisibility(View.VISIBLE);
+                        displayData();
                     } else {
                         mProgressBar.setVisibility(View.GONE);
                         lytParent.setVisibility(View.GONE);
@@ -440,6 +438,11 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         if (!mListItemRelated.isEmpty()) {
             RelatedAdapter adapter = new RelatedAdapter(this, mListItemRelated, (data1, position) -> {
                 id = mListItemRelated.get(position).getId();
+                isOver = false;
+                isScroll = false;
+                page = 1;
+                arrayListCom.clear();
+                setAdapter();
                 getDetails();
             });
             rvRelated.setAdapter(adapter);
@@ -670,12 +673,12 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            tv_myComment.setText(editText.getText().toString());
             editText.setEnabled(false);
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            tv_myComment.setText(editText.getText().toString());
             return JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest("comment",0,arrayList.get(0).getId(),"","",
                     "","",Setting.itemUser.getName(),
                     "","","",editText.getText().toString(),""));
