@@ -37,8 +37,6 @@ import java.util.ArrayList;
 
 import lk.nemosofts.androidsdk.ProCompatActivityNormal;
 
-import okhttp3.RequestBody;
-
 import org.greenrobot.eventbus.Subscribe;
 
 import sn.dailymovie.R;
@@ -242,7 +240,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
             TransitionManager.beginDelayedTransition(cv_comment_close, slide);
             cv_comment_close.setVisibility(View.VISIBLE);
             if (arrayListCom.isEmpty()) {
-                getData2();
+                getComments();
             }
         });
         iv_comment_close.setOnClickListener(v -> {
@@ -284,7 +282,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             isScroll = true;
-                            getData2();
+                            getComments();
                         }
                     }, 0);
                 } else {
@@ -296,8 +294,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         getDetails();
     }
 
-    private void getData2() {
-        RequestBody url = methods.getAPIRequest("comment_id",page,arrayList.get(0).getId(),"","","","","","","","","","");
+    private void getComments() {
         LoadComment loadComment = new LoadComment(new CommentListener() {
                 @Override
                 public void onStart() {
@@ -320,7 +317,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                         pb_comment.setVisibility(View.GONE);
                     }
                 }
-        },url);
+        },methods.getAPIRequest("comment_id",page,arrayList.get(0).getId(),"","","","","","","","","",""));
         loadComment.execute();
     }
 
@@ -416,17 +413,17 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         TextView tv_views = findViewById(R.id.tv_views);
         tv_views.setText(format(Double.parseDouble(itemVideo.getTotal_views())) + " views");
 
-        String yourData = itemVideo.getVideo_description();
+        String description = itemVideo.getVideo_description();
         String data;
         if (Setting.isRTL) {
-            data = "<html dir=" + "rtl" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #6D6D6D;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + yourData + "</body></html>";
+            data = "<html dir=" + "rtl" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #6D6D6D;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + description + "</body></html>";
             if (!ApplicationUtil.isDarkMode()) {
-                data = "<html dir=" + "rtl" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #A0A0A0;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + yourData + "</body></html>";
+                data = "<html dir=" + "rtl" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #A0A0A0;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + description + "</body></html>";
             }
         } else {
-            data = "<html dir=" + "ltr" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #6D6D6D;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + yourData + "</body></html>";
+            data = "<html dir=" + "ltr" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #6D6D6D;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + description + "</body></html>";
             if (!ApplicationUtil.isDarkMode()) {
-                data = "<html dir=" + "ltr" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #A0A0A0;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + yourData + "</body></html>";
+                data = "<html dir=" + "ltr" + "><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.otf\")}body{font-family: MyFont;color: #A0A0A0;font-size:14px;margin-left:0px;line-height:1.3}</style></head><body>" + description + "</body></html>";
             }
         }
 
@@ -436,7 +433,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         fragmentManager.beginTransaction().replace(R.id.playerSection, playerFragment).commitAllowingStateLoss();
 
         if (!mListItemRelated.isEmpty()) {
-            RelatedAdapter adapter = new RelatedAdapter(this, mListItemRelated, (data1, position) -> {
+            RelatedAdapter adapter = new RelatedAdapter(this, mListItemRelated, (item, position) -> {
                 id = mListItemRelated.get(position).getId();
                 isOver = false;
                 isScroll = false;
@@ -695,7 +692,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                 page = 1;
                 arrayListCom.clear();
             }
-            getData2();
+            getComments();
         }
     }
 }

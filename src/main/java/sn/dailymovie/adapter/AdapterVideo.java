@@ -43,7 +43,7 @@ public class AdapterVideo extends RelatedAdapter {
         if (viewType == VIEW_PROG) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false));
         } else if (viewType >= VIEW_AD) {
-            View adView = new Methods(context).getAdView(Setting.natveAdType, Setting.nativeAdID, AdSize.MEDIUM_RECTANGLE);
+            View adView = new Methods(context).getAdView(Setting.nativeAdType, Setting.nativeAdID, AdSize.MEDIUM_RECTANGLE);
             adViews.add(adView);
             return new ViewHolder(adView);
         }

@@ -39,7 +39,7 @@ public class LoadAbout extends LoadFav {
         Setting.interstitialAdID = c.getString("interstitial_ad_id");
         Setting.interstitialAdShow = c.getInt("interstitial_ad_click");
         Setting.isNativeAd = c.getBoolean("native_ad");
-        Setting.natveAdType = c.getString("native_ad_type");
+        Setting.nativeAdType = c.getString("native_ad_type");
         Setting.nativeAdID = c.getString("native_ad_id");
         Setting.nativeAdShow = c.getInt("native_position");
 

@@ -69,7 +69,7 @@ public class FragmentFavourite extends Fragment {
         setHasOptionsMenu(true);
         fm = getFragmentManager();
         methods = new Methods(getActivity());
-        methods = new Methods(getActivity(), (id, pos) -> NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayList));
+        methods = new Methods(getActivity(), (position, type) -> NavigationUtil.ExoPlayerActivity(getActivity(), position, arrayList));
         arrayList = new ArrayList<>();
 
         frameLayout = rootView.findViewById(R.id.fl_empty);
@@ -240,7 +240,7 @@ public class FragmentFavourite extends Fragment {
 
     public void setAdapter() {
         if (!isScroll) {
-            adapter = new AdapterVideo(getActivity(), arrayList, (id, pos) -> methods.showInter(pos,""));
+            adapter = new AdapterVideo(getActivity(), arrayList, (item, position) -> methods.showInter(position,""));
             rv.setAdapter(adapter);
             try {
                 rv.scheduleLayoutAnimation();

@@ -63,18 +63,18 @@ public class FragmentHome extends Fragment {
         setHasOptionsMenu(true);
         fm = getFragmentManager();
         methods = new Methods(getActivity());
-        // pos is a tag naming the list to open the player with. Tags other than "lat", "most" and
+        // type is a tag naming the list to open the player with. Tags other than "lat", "most" and
         // "rec" do nothing.
-        methods = new Methods(getActivity(), (id, pos) -> {
-            switch (pos) {
+        methods = new Methods(getActivity(), (position, type) -> {
+            switch (type) {
                 case "lat":
-                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListLat);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), position, arrayListLat);
                     break;
                 case "most":
-                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListMost);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), position, arrayListMost);
                     break;
                 case "rec":
-                    NavigationUtil.ExoPlayerActivity(getActivity(), id, arrayListRec);
+                    NavigationUtil.ExoPlayerActivity(getActivity(), position, arrayListRec);
                     break;
             }
         });
@@ -104,14 +104,12 @@ public class FragmentHome extends Fragment {
         rvLat.setHasFixedSize(true);
 
         rvMost = rootView.findViewById(R.id.rv_most);
-        LinearLayoutManager lLayout = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        rvMost.setLayoutManager(lLayout);
+        rvMost.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvMost.setItemAnimator(new DefaultItemAnimator());
         rvMost.setHasFixedSize(true);
 
         rvRec = rootView.findViewById(R.id.rv_rec);
-        LinearLayoutManager lLayout1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        rvRec.setLayoutManager(lLayout1);
+        rvRec.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvRec.setItemAnimator(new DefaultItemAnimator());
         rvRec.setHasFixedSize(true);
 
@@ -228,13 +226,13 @@ public class FragmentHome extends Fragment {
         if (arrayListLat.size() != 0) {
             // The tag passed to showInter must match a case in the Methods callback set up in
             // onCreateView.
-            HomeAdapter adapter_lat = new HomeAdapter(arrayListLat, (id, pos) -> methods.showInter(pos, "lat"));
+            HomeAdapter adapter_lat = new HomeAdapter(arrayListLat, (item, position) -> methods.showInter(position, "lat"));
             rvLat.setAdapter(adapter_lat);
         } else {
             view_lat.setVisibility(View.GONE);
         }
         if (arrayListMost.size() != 0) {
-            AdapterRecentHome adapter_most = new AdapterRecentHome(arrayListMost, (id, pos) -> methods.showInter(pos, "most"));
+            AdapterRecentHome adapter_most = new AdapterRecentHome(arrayListMost, (item, position) -> methods.showInter(position, "most"));
             rvMost.setAdapter(adapter_most);
         } else {
             view_most.setVisibility(View.GONE);
@@ -252,7 +250,7 @@ public class FragmentHome extends Fragment {
         }
 
         if (arrayListRec.size() != 0) {
-            AdapterRecentHome adapter_rec = new AdapterRecentHome(arrayListRec, (id, pos) -> methods.showInter(pos, "rec"));
+            AdapterRecentHome adapter_rec = new AdapterRecentHome(arrayListRec, (item, position) -> methods.showInter(position, "rec"));
             rvRec.setAdapter(adapter_rec);
         } else {
             view_rec.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import sn.dailymovie.item.ItemHomeBanner;
 public interface HomeListener {
     void onStart();
     /**
-     * Banner, latest and featured lists all arrive together in one onEnd call.
+     * Banner, latest and most viewed lists all arrive together in one onEnd call.
      */
-    void onEnd(String success, ArrayList<ItemHomeBanner> bannerArray, ArrayList<ItemData> latestArray, ArrayList<ItemData> featuredArray);
+    void onEnd(String success, ArrayList<ItemHomeBanner> bannerArray, ArrayList<ItemData> latestArray, ArrayList<ItemData> mostViewedArray);
 }

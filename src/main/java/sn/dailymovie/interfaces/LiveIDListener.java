@@ -8,7 +8,7 @@ import sn.dailymovie.item.ItemVideo;
 public interface LiveIDListener {
     void onStart();
     /**
-     * totalViews is a String, like every other count these listeners pass.
+     * myComment is the text of the user's last comment on the video.
      */
-    void onEnd(String success, String verifyStatus, ArrayList<ItemVideo> arrayList, ArrayList<ItemData> relatedArray, String totalViews);
+    void onEnd(String success, String message, ArrayList<ItemVideo> arrayList, ArrayList<ItemData> relatedArray, String myComment);
 }

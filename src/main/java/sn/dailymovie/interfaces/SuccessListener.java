@@ -5,5 +5,5 @@ public interface SuccessListener {
     /**
      * Suits calls whose only result is success, verify status and message.
      */
-    void onEnd(String success, String verfiyStatus, String message);
+    void onEnd(String success, String verifyStatus, String message);
 }

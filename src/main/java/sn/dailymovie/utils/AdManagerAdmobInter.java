@@ -43,7 +43,7 @@ public class AdManagerAdmobInter {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError fad) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
             }
         });

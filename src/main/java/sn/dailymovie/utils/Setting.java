@@ -70,7 +70,7 @@ public class Setting implements Serializable {
     ////////////ADS//////////////////////////////////////////
     public static Boolean isBannerAd = true, isInterAd = true, isNativeAd = true;
     public static String bannerAdType = "admob", interstitialAdType = "admob",
-            natveAdType = "admob", banner_size = "banner_size";
+            nativeAdType = "admob", banner_size = "banner_size";
     public static int adCount = 0,
             interstitialAdShow = 5,
             nativeAdShow = 6;

@@ -75,7 +75,7 @@ public class SharedPref {
         editor.apply();
     }
 
-    public void setRemeber(Boolean status) {
+    public void setRemember(Boolean status) {
         editor.putBoolean(TAG_REMEMBER, status);
         // Clears only the saved password. The user id, email and other login fields stay in place.
         editor.putString(TAG_PASSWORD, "");
