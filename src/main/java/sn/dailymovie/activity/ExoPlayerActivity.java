@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
         lytParent = findViewById(R.id.lytParent);
         mNestedScrollView = findViewById(R.id.nestedScrollView);
         mWebView = findViewById(R.id.webView_det);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setJavaScriptEnabled(true);
 
         tv_myComment = findViewById(R.id.tv_myComment);
@@ -317,7 +318,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                         pb_comment.setVisibility(View.GONE);
                     }
                 }
-        },methods.getAPIRequest("comment_id",page,arrayList.get(0).getId(),"","","","","","","","","",""));
+        },methods.getAPIRequest(Setting.METHOD_COMMENT_ID,page,arrayList.get(0).getId(),"","","","","","","","","",""));
         loadComment.execute();
     }
 
@@ -362,7 +363,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                         lyt_not_found.setVisibility(View.VISIBLE);
                     }
                 }
-            },methods.getAPIRequest("live_id",0,id,"","","","","","","",Setting.itemUser.getId(),"",""));
+            },methods.getAPIRequest(Setting.METHOD_LIVE_ID,0,id,"","","","","","","",Setting.itemUser.getId(),"",""));
             loadLiveID.execute();
         } else {
             mProgressBar.setVisibility(View.GONE);
@@ -382,7 +383,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest("share_video",0,arrayList.get(0).getId(),"","","","","","","","","",""));
+                    JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest(Setting.METHOD_SHARE,0,arrayList.get(0).getId(),"","","","","","","","","",""));
                     double count = Double.parseDouble(arrayList.get(0).getTotal_share()) + 1;
                     runOnUiThread(() -> tv_share.setText(format(count)));
                 } catch (Exception e) {
@@ -591,7 +592,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                             methods.showSnackBar(message,true);
                         }
                     }
-                },methods.getAPIRequest("like_post",0,arrayList.get(0).getId(),"","","","","","","",Setting.itemUser.getId(),"",""));
+                },methods.getAPIRequest(Setting.METHOD_DO_LIKE,0,arrayList.get(0).getId(),"","","","","","","",Setting.itemUser.getId(),"",""));
                 loadFav.execute();
             } else {
                 methods.showSnackBar(getString(R.string.internet_not_connected), false);
@@ -621,7 +622,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                             methods.showSnackBar(message,true);
                         }
                     }
-                },methods.getAPIRequest("unlike_post",0,arrayList.get(0).getId(),"","","","","","","",Setting.itemUser.getId(),"",""));
+                },methods.getAPIRequest(Setting.METHOD_DO_UNLIKE,0,arrayList.get(0).getId(),"","","","","","","",Setting.itemUser.getId(),"",""));
                 loadFav.execute();
             } else {
                 methods.showSnackBar(getString(R.string.internet_not_connected), false);
@@ -654,7 +655,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
                             methods.showSnackBar(message,true);
                         }
                     }
-                },methods.getAPIRequest("favourite_post",0,arrayList.get(0).getId(),"","live","","","","","",Setting.itemUser.getId(),"",""));
+                },methods.getAPIRequest(Setting.METHOD_DO_FAV,0,arrayList.get(0).getId(),"","live","","","","","",Setting.itemUser.getId(),"",""));
                 loadFav.execute();
             } else {
                 methods.showSnackBar(getString(R.string.internet_not_connected), false);
@@ -676,7 +677,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
 
         @Override
         protected String doInBackground(String... strings) {
-            return JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest("comment",0,arrayList.get(0).getId(),"","",
+            return JSONParser.okhttpPost(Setting.SERVER_URL,methods.getAPIRequest(Setting.METHOD_COMMENTS,0,arrayList.get(0).getId(),"","",
                     "","",Setting.itemUser.getName(),
                     "","","",editText.getText().toString(),""));
         }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import sn.dailymovie.R;
 import sn.dailymovie.item.ItemData;
 import sn.dailymovie.utils.ApplicationUtil;
+import sn.dailymovie.utils.Setting;
 
 public class AdapterRecentHome extends RecyclerView.Adapter<AdapterRecentHome.MyViewHolder> {
 
@@ -62,11 +63,11 @@ public class AdapterRecentHome extends RecyclerView.Adapter<AdapterRecentHome.My
         // Dark mode is read on every bind, so rows bound after a theme change get the matching
         // placeholder while older rows keep theirs.
         if (ApplicationUtil.isDarkMode()) {
-            Picasso.get().load("https://img.youtube.com/vi/" + item.getVideo_id() + "/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_night)
                     .into(holder.imageView);
         } else {
-            Picasso.get().load("https://img.youtube.com/vi/" + item.getVideo_id() + "/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_light)
                     .into(holder.imageView);
         }

@@ -23,7 +23,8 @@ import sn.dailymovie.utils.Setting;
  */
 public class AdapterVideo extends RelatedAdapter {
 
-    private static final int VIEW_PROG = -1, VIEW_AD = 1000;
+    private static final int VIEW_PROG = -1;
+    public static final int VIEW_AD = 1000;
     private final Context context;
     private final ArrayList<ItemData> arrayList;
     private final ArrayList<View> adViews = new ArrayList<>();

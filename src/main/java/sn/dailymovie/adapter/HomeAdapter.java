@@ -14,6 +14,7 @@ import java.util.List;
 import sn.dailymovie.R;
 import sn.dailymovie.item.ItemData;
 import sn.dailymovie.utils.ApplicationUtil;
+import sn.dailymovie.utils.Setting;
 
 /**
  * Declared on the raw RecyclerView.Adapter type, so bind gets the base holder and casts it. Every
@@ -59,11 +60,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // The placeholder follows the theme at bind time. The URL is the hqdefault thumbnail for
         // the video id.
         if (ApplicationUtil.isDarkMode()) {
-            Picasso.get().load("https://img.youtube.com/vi/"+item.getVideo_id()+"/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_night)
                     .into(((ViewHolder)holder).iv_thumb_home);
         } else {
-            Picasso.get().load("https://img.youtube.com/vi/"+item.getVideo_id()+"/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_light)
                     .into(((ViewHolder)holder).iv_thumb_home);
         }

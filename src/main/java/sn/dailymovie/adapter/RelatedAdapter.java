@@ -21,6 +21,7 @@ import java.util.List;
 import sn.dailymovie.R;
 import sn.dailymovie.item.ItemData;
 import sn.dailymovie.utils.ApplicationUtil;
+import sn.dailymovie.utils.Setting;
 
 /**
  * Video list rows with title, date (shown in tv_cat_name), view count and thumbnail, plus an
@@ -82,11 +83,11 @@ public class RelatedAdapter extends RecyclerView.Adapter {
         // getAdapterPosition when tapped, so they follow moves in the list instead of using the
         // bind-time position.
         if (ApplicationUtil.isDarkMode()) {
-            Picasso.get().load("https://img.youtube.com/vi/"+item.getVideo_id()+"/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_night)
                     .into(((ViewHolder)holder).iv_thumb);
         } else {
-            Picasso.get().load("https://img.youtube.com/vi/"+item.getVideo_id()+"/hqdefault.jpg")
+            Picasso.get().load(Setting.YOUTUBE_IMAGE_FRONT + item.getVideo_id() + Setting.YOUTUBE_SMALL_IMAGE_BACK)
                     .placeholder(R.drawable.placeholder_video_light)
                     .into(((ViewHolder)holder).iv_thumb);
         }

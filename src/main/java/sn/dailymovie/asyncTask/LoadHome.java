@@ -48,7 +48,7 @@ public class LoadHome extends AsyncTask<String, String, String> {
             String json = JSONParser.okhttpPost(Setting.SERVER_URL, requestBody);
 
             JSONObject mainJson = new JSONObject(json);
-            JSONObject jsonObject = mainJson.getJSONObject("YOUTUBE_APP");
+            JSONObject jsonObject = mainJson.getJSONObject(Setting.TAG_ROOT);
 
             // Sections are parsed in order: banners, latest, then most viewed. Items added before
             // a failure stay in their lists.

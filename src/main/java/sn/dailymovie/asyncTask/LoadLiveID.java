@@ -57,7 +57,7 @@ public class LoadLiveID extends AsyncTask<String, String, String> {
 
         try {
 
-            JSONObject jsonObject = mainJson.getJSONObject("YOUTUBE_APP");
+            JSONObject jsonObject = mainJson.getJSONObject(Setting.TAG_ROOT);
 
             // Only the last comment's text is kept, and an empty array leaves the default "no
             // comment".
@@ -116,12 +116,12 @@ public class LoadLiveID extends AsyncTask<String, String, String> {
             // On an error response the root is an array holding the status and message
             try {
                 // If this also fails, the response fits neither shape and the task reports "0".
-                JSONArray jsonArray = mainJson.getJSONArray("YOUTUBE_APP");
+                JSONArray jsonArray = mainJson.getJSONArray(Setting.TAG_ROOT);
                 JSONObject c = jsonArray.getJSONObject(0);
 
                 // The server's success value replaces the default "1" and becomes the task result.
-                successAPI = c.getString("success");
-                message = c.getString("msg");
+                successAPI = c.getString(Setting.TAG_SUCCESS);
+                message = c.getString(Setting.TAG_MSG);
                 e.printStackTrace();
 
             } catch (Exception ee) {

@@ -84,9 +84,9 @@ public class FragmentFavourite extends Fragment {
             @Override
             public int getSpanSize(int position) {
 
-                // Rows with a view type of 1000 or more, and header rows, take the whole row
+                // Rows with a view type of VIEW_AD or more, and header rows, take the whole row
                 // width. With a span count of 1 every row is full width anyway.
-                return adapter.getItemViewType(position) < 1000 && !adapter.isHeader(position) ? 1 : grid.getSpanCount();
+                return adapter.getItemViewType(position) < AdapterVideo.VIEW_AD && !adapter.isHeader(position) ? 1 : grid.getSpanCount();
             }
         });
 
@@ -201,7 +201,7 @@ public class FragmentFavourite extends Fragment {
      * The request for a page; the other paged lists (FragmentLatest) override it.
      */
     protected RequestBody getRequest(int page) {
-        return methods.getAPIRequest("get_favourite_post", page,"","","","","","","","",Setting.itemUser.getId(), "" ,"");
+        return methods.getAPIRequest(Setting.METHOD_GET_FAV, page,"","","","","","","","",Setting.itemUser.getId(), "" ,"");
     }
 
     private void setEmpty() {

@@ -215,7 +215,7 @@ public class FragmentHome extends Fragment {
                         methods.showBannerAd(ll_adView_2);
                     }
                 }
-            }, methods.getAPIRequest("home", 0,"","","","","","","","",Setting.itemUser.getId(), "" ,"")).execute();
+            }, methods.getAPIRequest(Setting.METHOD_HOME, 0,"","","","","","","","",Setting.itemUser.getId(), "" ,"")).execute();
         } else {
             view_home.setVisibility(View.GONE);
             pb_home.setVisibility(View.GONE);
