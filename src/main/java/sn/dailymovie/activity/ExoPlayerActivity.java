@@ -5,13 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.transition.Slide;
 import android.transition.TransitionManager;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -451,11 +449,7 @@ public class ExoPlayerActivity extends ProCompatActivityNormal {
 
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display defaultDisplay = wm.getDefaultDisplay();
-        final Point point = new Point();
-        point.x = defaultDisplay.getWidth();
-        point.y = defaultDisplay.getHeight();
-        return point.x;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     @Override

@@ -68,7 +68,6 @@ public class FragmentFavourite extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
         setHasOptionsMenu(true);
         fm = getFragmentManager();
-        methods = new Methods(getActivity());
         methods = new Methods(getActivity(), (position, type) -> NavigationUtil.ExoPlayerActivity(getActivity(), position, arrayList));
         arrayList = new ArrayList<>();
 
@@ -216,7 +215,7 @@ public class FragmentFavourite extends Fragment {
             rv.setVisibility(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.removeAllViews();
-            View view = null;
+            View view;
             LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // error_msg picks the layout. Any other message falls back to the no-data view and its
             // text.

@@ -62,7 +62,6 @@ public class FragmentHome extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         setHasOptionsMenu(true);
         fm = getFragmentManager();
-        methods = new Methods(getActivity());
         // type is a tag naming the list to open the player with. Tags other than "lat", "most" and
         // "rec" do nothing.
         methods = new Methods(getActivity(), (position, type) -> {

@@ -24,9 +24,7 @@ public class AdManagerAdmobInter {
 
     public void createAd() {
         AdRequest adRequest;
-        ConsentStatus status;
-        ConsentInformation consentInformation = ConsentInformation.getInstance(ctx);
-        status = consentInformation.getConsentStatus();
+        ConsentStatus status = ConsentInformation.getInstance(ctx).getConsentStatus();
         // Any status other than PERSONALIZED, including UNKNOWN, requests non-personalised ads
         // through npa=1.
         if (status == ConsentStatus.PERSONALIZED) {

@@ -21,8 +21,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int lastVisibleItemPosition = 0;
-        lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
         int totalItemCount = mLinearLayoutManager.getItemCount();
         // A smaller count means the list was reset, so paging restarts from startingPageIndex.
         if (totalItemCount < previousTotalItemCount) {
